@@ -1,0 +1,18 @@
+package com.synetec.omnidriver.api
+
+/**
+ * Callers that omit mode get 0, the same default as the other devices.
+ */
+interface Beeper {
+    fun openDevice(mode: Int = 0)
+
+    fun closeDevice()
+
+    var beepVolume: Int
+
+    var beepFrequency: Int
+
+    fun startBeep(timeMs: Int)
+
+    fun stopBeep()
+}
