@@ -8,9 +8,13 @@ interface Beeper {
 
     fun closeDevice()
 
-    var beepVolume: Int
+    fun setBeepVolume(volume: Int)
 
-    var beepFrequency: Int
+    fun getBeepVolume(): Int
+
+    fun setBeepFrequency(frequency: Int)
+
+    fun getBeepFrequency(): Int
 
     fun startBeep(timeMs: Int)
 

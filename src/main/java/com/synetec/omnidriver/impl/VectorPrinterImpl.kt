@@ -68,7 +68,7 @@ internal class VectorPrinterImpl internal constructor(remote: IBinder) : VectorP
         return invokeRemoteService { iService ->
             val status = IntWrapper()
             // The remote side fills this wrapper; its value is read only when the result succeeds.
-            iService.getStatus(status).also { ret ->
+            iService.getStatus(status).let { ret ->
                 logger.debug("getStatus ret: $ret")
                 if (ret.isSuccess) {
                     return@invokeRemoteService status.data
@@ -83,7 +83,7 @@ internal class VectorPrinterImpl internal constructor(remote: IBinder) : VectorP
         return invokeRemoteService { iService ->
             val width = IntWrapper()
             // Same out-parameter pattern as getStatus: width is valid only on success.
-            iService.getValidWidth(width).also { ret ->
+            iService.getValidWidth(width).let { ret ->
                 logger.debug("getValidWidth ret: $ret")
                 if (ret.isSuccess) {
                     return@invokeRemoteService width.data
@@ -124,7 +124,7 @@ internal class VectorPrinterImpl internal constructor(remote: IBinder) : VectorP
         }
     }
 
-    override fun addTextColumns(columns: Array<out String>, weights: IntArray, aligns: IntArray) {
+    override fun addTextColumns(columns: Array<String>, weights: IntArray, aligns: IntArray) {
         invokeRemoteService { iService ->
             iService.addTextColumns(columns, weights, aligns).also { ret ->
                 logger.debug("addTextColumns ret: $ret")
@@ -258,7 +258,7 @@ internal class VectorPrinterImpl internal constructor(remote: IBinder) : VectorP
     override fun getPreviewImage(): Bitmap {
         return invokeRemoteService { iService ->
             val bitmap = BitmapWrapper()
-            iService.getPreviewImage(bitmap).also { ret ->
+            iService.getPreviewImage(bitmap).let { ret ->
                 logger.debug("getPreviewImage ret: $ret")
                 if (ret.isSuccess) {
                     // A successful result with no bitmap still throws, and invokeRemoteService

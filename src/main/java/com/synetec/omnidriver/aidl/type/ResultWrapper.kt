@@ -25,13 +25,11 @@ class ResultWrapper(var code: Int = 0, var message: String = "") : Parcelable {
     /**
      * Zero is the only success code. Every other value, negatives included, counts as failure.
      */
-    fun isSuccess(): Boolean {
-        return code == 0
-    }
+    val isSuccess: Boolean
+        get() = code == 0
 
-    fun isFail(): Boolean {
-        return code != 0
-    }
+    val isFail: Boolean
+        get() = code != 0
 
     override fun toString(): String {
         return "{code: $code, message: $message}"

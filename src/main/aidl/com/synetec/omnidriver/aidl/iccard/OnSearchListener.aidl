@@ -1,0 +1,6 @@
+package com.synetec.omnidriver.aidl.iccard;
+
+interface OnSearchListener {
+    void onCardInsert();
+    void onFail(int error);
+}

@@ -1,0 +1,3 @@
+package com.synetec.omnidriver.aidl.printer;
+
+parcelable ImageStyle;

@@ -1,0 +1,6 @@
+package com.synetec.omnidriver.aidl.rfcard;
+
+interface OnSearchListener {
+    void onCardPass(int cardType);
+    void onFail(int error);
+}

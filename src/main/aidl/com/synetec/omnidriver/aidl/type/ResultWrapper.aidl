@@ -1,0 +1,3 @@
+package com.synetec.omnidriver.aidl.type;
+
+parcelable ResultWrapper;

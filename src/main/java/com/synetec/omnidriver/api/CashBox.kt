@@ -1,0 +1,7 @@
+package com.synetec.omnidriver.api
+
+interface CashBox {
+    fun openBox()
+
+    fun setCtrlKeyEnabled(enabled: Boolean)
+}
