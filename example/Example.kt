@@ -7,6 +7,8 @@ package com.synetec.omnidriver.example
 import android.os.Looper
 import com.synetec.omnidriver.OmniConnection
 import com.synetec.omnidriver.OmniDriver
+import com.synetec.omnidriver.aidl.printer.ECLevel
+import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.stubs.OmniDriverStandIn
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,7 @@ class Example {
     @Test
     fun run() {
         // The host's part: the terminal's device service answers the library's bind intent.
-        OmniDriverStandIn.register()
+        val standIn = OmniDriverStandIn.register()
 
         val driver = OmniDriver.me(RuntimeEnvironment.getApplication())
         driver.init(object : OmniConnection {
@@ -28,6 +30,18 @@ class Example {
         })
         shadowOf(Looper.getMainLooper()).idle() // onConnected arrives on the main thread
         println("service version: ${driver.version}")
+
+        val printer = driver.getPrinter()
+        printer.openDevice()
+        printer.addText("Coffee        3.50")
+        printer.addText("Total         3.50")
+        printer.addBarCode(2, 60, "4006381333931")
+        printer.addQrCode(120, ECLevel.M, "receipt 0001")
+        printer.startPrint(object : OnPrintListener {
+            override fun onSuccess() = println("receipt printed: ${standIn.paper.log.size} lines on the stand-in's paper")
+            override fun onFail(error: Int) = println("print failed: $error")
+        })
+        printer.closeDevice()
 
         driver.destroy()
     }

@@ -37,6 +37,11 @@ class OmniDriverStandIn : Service() {
     /** Devices this terminal lacks: their getters answer null. */
     val lacking = mutableSetOf<IBinder>()
 
+    val paper = Paper()
+    val printer = PrinterStandIn(this)
+    val vectorPrinter = VectorPrinterStandIn(this)
+    val canvasPrinter = CanvasPrinterStandIn(this)
+
     private val binder = object : IOmniDriver.Stub() {
         override fun queryLocalInterface(descriptor: String): IInterface? = null
         override fun isBinderAlive() = alive
@@ -56,7 +61,9 @@ class OmniDriverStandIn : Service() {
             logLevel = level
         }
 
-        override fun getPrinter(param: Bundle?): IBinder? = null
+        /** OmniDriver puts the printer kind under "type": 0 printer, 1 vector, 2 canvas. */
+        override fun getPrinter(param: Bundle?): IBinder? =
+            offer(listOf(printer, vectorPrinter, canvasPrinter).getOrNull(param?.getInt("type") ?: -1))
         override fun getICCardReader(cardDriver: Int, param: Bundle?): IBinder? = null
         override fun getScanner(param: Bundle?): IBinder? = null
         override fun getBeeper(param: Bundle?): IBinder? = null
@@ -67,6 +74,8 @@ class OmniDriverStandIn : Service() {
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
+
+    private fun offer(device: IBinder?) = device?.takeUnless { it in lacking }
 
     /** Dies as a crashed service would: binders dead, bound connections told they are lost. */
     fun crash() {
