@@ -8,6 +8,8 @@ import android.os.Looper
 import com.synetec.omnidriver.OmniConnection
 import com.synetec.omnidriver.OmniDriver
 import com.synetec.omnidriver.aidl.printer.ECLevel
+import com.synetec.omnidriver.aidl.type.IntWrapper
+import com.synetec.omnidriver.api.ICCardReader
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.stubs.OmniDriverStandIn
 import org.junit.Test
@@ -43,6 +45,21 @@ class Example {
         })
         printer.closeDevice()
 
+        val reader = driver.getICCardReader()
+        reader.openDevice()
+        reader.searchCard(object : ICCardReader.OnSearchListener {
+            override fun onCardInsert() = println("card inserted")
+            override fun onFail(error: Int) = println("search failed: $error")
+        })
+        standIn.icCardReader.insertCard(byteArrayOf(0x3B, 0x80.toByte(), 0x01, 0x01)) // the person's part
+        println("ATR: ${reader.powerUp(IntWrapper()).toHex()}")
+        val answer = reader.exchangeApdu(byteArrayOf(0x00, 0xA4.toByte(), 0x04, 0x00, 0x02, 0x3F, 0x00))
+        println("SELECT answer: ${answer.toHex()}")
+        reader.powerDown()
+        reader.closeDevice()
+
         driver.destroy()
     }
+
+    private fun ByteArray.toHex() = joinToString(" ") { "%02X".format(it) }
 }

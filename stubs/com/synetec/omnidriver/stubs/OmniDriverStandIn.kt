@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.IInterface
 import com.synetec.omnidriver.aidl.IOmniDriver
+import com.synetec.omnidriver.aidl.iccard.CardDriver
 import com.synetec.omnidriver.aidl.type.ResultWrapper
 import com.synetec.omnidriver.api.Error
 import org.robolectric.Robolectric
@@ -41,6 +42,9 @@ class OmniDriverStandIn : Service() {
     val printer = PrinterStandIn(this)
     val vectorPrinter = VectorPrinterStandIn(this)
     val canvasPrinter = CanvasPrinterStandIn(this)
+    val icCardReader = ICCardReaderStandIn(this)
+    val rfCardReader = RFCardReaderStandIn(this)
+    val magCardReader = MagCardReaderStandIn(this)
 
     private val binder = object : IOmniDriver.Stub() {
         override fun queryLocalInterface(descriptor: String): IInterface? = null
@@ -64,13 +68,15 @@ class OmniDriverStandIn : Service() {
         /** OmniDriver puts the printer kind under "type": 0 printer, 1 vector, 2 canvas. */
         override fun getPrinter(param: Bundle?): IBinder? =
             offer(listOf(printer, vectorPrinter, canvasPrinter).getOrNull(param?.getInt("type") ?: -1))
-        override fun getICCardReader(cardDriver: Int, param: Bundle?): IBinder? = null
+        /** Only the contact CPU card driver is fitted. */
+        override fun getICCardReader(cardDriver: Int, param: Bundle?): IBinder? =
+            offer(icCardReader.takeIf { cardDriver == CardDriver.CPUCARD })
         override fun getScanner(param: Bundle?): IBinder? = null
         override fun getBeeper(param: Bundle?): IBinder? = null
         override fun getCashBox(param: Bundle?): IBinder? = null
         override fun getLed(param: Bundle?): IBinder? = null
-        override fun getMagCardReader(param: Bundle?): IBinder? = null
-        override fun getRFCardReader(param: Bundle?): IBinder? = null
+        override fun getMagCardReader(param: Bundle?): IBinder? = offer(magCardReader)
+        override fun getRFCardReader(param: Bundle?): IBinder? = offer(rfCardReader)
     }
 
     override fun onBind(intent: Intent?): IBinder = binder
