@@ -10,6 +10,7 @@ import com.synetec.omnidriver.OmniDriver
 import com.synetec.omnidriver.aidl.printer.ECLevel
 import com.synetec.omnidriver.aidl.type.IntWrapper
 import com.synetec.omnidriver.api.ICCardReader
+import com.synetec.omnidriver.api.LightId
 import com.synetec.omnidriver.api.OnPrintListener
 import com.synetec.omnidriver.stubs.OmniDriverStandIn
 import org.junit.Test
@@ -44,6 +45,20 @@ class Example {
             override fun onFail(error: Int) = println("print failed: $error")
         })
         printer.closeDevice()
+
+        val beeper = driver.getBeeper()
+        beeper.openDevice()
+        beeper.startBeep(200)
+        println("beeped: ${standIn.beeper.beeps.last()}")
+        beeper.closeDevice()
+
+        val led = driver.getLed()
+        led.openDevice()
+        led.turnOn(LightId.GREEN)
+        println("green light on: ${standIn.led.lights[LightId.GREEN.value]}")
+        led.turnOff(LightId.GREEN)
+        println("green light on: ${standIn.led.lights[LightId.GREEN.value]}")
+        led.closeDevice()
 
         val reader = driver.getICCardReader()
         reader.openDevice()

@@ -45,6 +45,10 @@ class OmniDriverStandIn : Service() {
     val icCardReader = ICCardReaderStandIn(this)
     val rfCardReader = RFCardReaderStandIn(this)
     val magCardReader = MagCardReaderStandIn(this)
+    val scanner = ScannerStandIn(this)
+    val beeper = BeeperStandIn(this)
+    val cashBox = CashBoxStandIn(this)
+    val led = LedStandIn(this)
 
     private val binder = object : IOmniDriver.Stub() {
         override fun queryLocalInterface(descriptor: String): IInterface? = null
@@ -71,10 +75,10 @@ class OmniDriverStandIn : Service() {
         /** Only the contact CPU card driver is fitted. */
         override fun getICCardReader(cardDriver: Int, param: Bundle?): IBinder? =
             offer(icCardReader.takeIf { cardDriver == CardDriver.CPUCARD })
-        override fun getScanner(param: Bundle?): IBinder? = null
-        override fun getBeeper(param: Bundle?): IBinder? = null
-        override fun getCashBox(param: Bundle?): IBinder? = null
-        override fun getLed(param: Bundle?): IBinder? = null
+        override fun getScanner(param: Bundle?): IBinder? = offer(scanner)
+        override fun getBeeper(param: Bundle?): IBinder? = offer(beeper)
+        override fun getCashBox(param: Bundle?): IBinder? = offer(cashBox)
+        override fun getLed(param: Bundle?): IBinder? = offer(led)
         override fun getMagCardReader(param: Bundle?): IBinder? = offer(magCardReader)
         override fun getRFCardReader(param: Bundle?): IBinder? = offer(rfCardReader)
     }

@@ -53,6 +53,7 @@ class OmniDriverTest : OmniDriverHarness() {
     @Test
     fun aDeviceTheServiceLacksIsNotSupported() {
         connect()
+        standIn.lacking += standIn.cashBox
         val e = assertThrows(OmniDriverException::class.java) { driver.getCashBox() }
         assertTrue(e.message, e.message.contains("not supported"))
     }

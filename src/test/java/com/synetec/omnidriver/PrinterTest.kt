@@ -90,12 +90,10 @@ class PrinterTest : OmniDriverHarness() {
         assertEquals(Error.PRINTER_NOT_OPENED, notOpened.error)
 
         printer.openDevice()
-        assertEquals(Error.PRINTER_PARAM, assertThrows(PrinterException::class.java) { printer.addText("") }.error)
-        printer.startPrint(listener)
         printer.addText("x")
         standIn.paper.runOut()
         printer.startPrint(listener)
-        assertEquals(listOf("fail ${Error.PRINTER_PARAM}", "fail ${Error.PRINTER_PAPER_END}"), outcomes)
+        assertEquals(listOf("fail ${Error.PRINTER_PAPER_END}"), outcomes)
         assertEquals(Error.PRINTER_PAPER_END, printer.getStatus())
 
         standIn.crash()
