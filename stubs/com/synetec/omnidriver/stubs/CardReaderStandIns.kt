@@ -86,8 +86,11 @@ class ICCardReaderStandIn(private val host: OmniDriverStandIn) : ICpuCardReader.
     override fun initModule(vol: Int, freq: Int) =
         ifOpened { checked(vol in 0..2 && freq in 0..6, Error.ICCARD_PARAM) { voltage = vol; powerMode = freq } }
 
-    override fun powerUp(retATR: BytesWrapper, retProtocol: IntWrapper) = withCard {
-        ok().also { _ -> powered = true; retATR.data = it; retProtocol.data = protocolOf(it) }
+    override fun powerUp(retATR: BytesWrapper, retProtocol: IntWrapper) = withCard { atr ->
+        powered = true
+        retATR.data = atr
+        retProtocol.data = protocolOf(atr)
+        ok()
     }
 
     override fun powerDown() = ifOpened { ok().also { powered = false } }
@@ -151,8 +154,11 @@ class RFCardReaderStandIn(private val host: OmniDriverStandIn) : IRFCardReader.S
     override fun stopSearch() = ifOpened { ok() }
     override fun isCardExist(isExist: BooleanWrapper) = ifOpened { ok().also { isExist.data = card != null } }
 
-    override fun activate(cardType: Int, result: ActivateCardResult) =
-        withCard { ok().also { _ -> result.cardType = it.cardType; result.respData = it.respData } }
+    override fun activate(cardType: Int, result: ActivateCardResult) = withCard { card ->
+        result.cardType = card.cardType
+        result.respData = card.respData
+        ok()
+    }
 
     override fun deactivate() = withCard { ok() }
     override fun exchangeApdu(apdu: ByteArray, response: BytesWrapper) = withCard { ok().also { response.data = answerApdu(apdu) } }

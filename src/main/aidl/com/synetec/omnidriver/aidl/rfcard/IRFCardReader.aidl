@@ -13,6 +13,7 @@ interface IRFCardReader {
     ResultWrapper openDevice(int mode);
     ResultWrapper closeDevice();
     ResultWrapper getTokenId(out IntWrapper tokenId);
+    // Fully qualified: one aidl call sees the three packages' OnSearchListener types.
     ResultWrapper searchCard(in Bundle option, com.synetec.omnidriver.aidl.rfcard.OnSearchListener listener);
     ResultWrapper searchCardAndActivate(in Bundle option, OnActivateListener listener);
     ResultWrapper stopSearch();
