@@ -11,8 +11,12 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import android.os.DeadObjectException
+import android.os.Handler
 import android.os.IBinder
 import android.os.IInterface
+import android.os.Looper
+import android.os.Parcel
 import com.synetec.omnidriver.aidl.IOmniDriver
 import com.synetec.omnidriver.aidl.iccard.CardDriver
 import com.synetec.omnidriver.aidl.type.ResultWrapper
@@ -54,6 +58,10 @@ class OmniDriverStandIn : Service() {
         override fun queryLocalInterface(descriptor: String): IInterface? = null
         override fun isBinderAlive() = alive
 
+        /** A dead service's calls fail, as a dead binder's do. */
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) =
+            if (alive) super.onTransact(code, data, reply, flags) else throw DeadObjectException()
+
         override fun init(param: Bundle?, client: IBinder?) {
             this@OmniDriverStandIn.client = client
         }
@@ -87,10 +95,14 @@ class OmniDriverStandIn : Service() {
 
     private fun offer(device: IBinder?) = device?.takeUnless { it in lacking }
 
-    /** Dies as a crashed service would: binders dead, bound connections told they are lost. */
+    /**
+     * Dies as a crashed service would: binders dead, and the bound connections told on the main
+     * looper, later, that they are lost.
+     */
     fun crash() {
         alive = false
-        shadowOf(application).boundServiceConnections.toList().forEach { it.onServiceDisconnected(COMPONENT) }
+        val connections = shadowOf(application).boundServiceConnections.toList()
+        Handler(Looper.getMainLooper()).post { connections.forEach { it.onServiceDisconnected(COMPONENT) } }
     }
 
     companion object {

@@ -40,6 +40,7 @@ class OmniDriver private constructor(private val context: Context) {
     private var omniConnection: OmniConnection? = null
     private var clientBinder: Binder? = null
     private var omniApiLevel: Int = 0
+    private var serviceBound = false
 
     private val serviceConnection = object : ServiceConnection {
 
@@ -56,6 +57,7 @@ class OmniDriver private constructor(private val context: Context) {
                 omniConnection?.onConnected()
             } catch (e: RemoteException) {
                 e.printStackTrace()
+                omniService = null
                 omniConnection?.onDisconnected(ERROR_REMOTE_EXCEPTION)
             }
         }
@@ -200,6 +202,7 @@ class OmniDriver private constructor(private val context: Context) {
             setPackage(OMNIDRIVER_SERVICE_PACKAGE_NAME)
         }
         val isOk = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        if (isOk) serviceBound = true
         logger.debug("bind OmniDriver service ${ if (isOk) "success!" else "fail!" }")
         // A failed bind is reported only through the registered connection; no exception is
         // thrown.
@@ -210,13 +213,18 @@ class OmniDriver private constructor(private val context: Context) {
 
     private fun unbindRemoteService() {
         logger.debug("unbindRemoteService ...")
-        // Does nothing when not connected. The service's destroy() is called before unbinding,
-        // while the binder is still usable.
-        if (omniService != null) {
-            omniService?.destroy()
+        // Does nothing when not bound. The service's destroy() is called before unbinding; a
+        // service that has died still gets unbound.
+        if (serviceBound) {
+            try {
+                omniService?.destroy()
+            } catch (e: RemoteException) {
+                e.printStackTrace()
+            }
             context.unbindService(serviceConnection)
             logger.debug("unbind OmniDriver service successful!")
             omniService = null
+            serviceBound = false
         }
     }
 

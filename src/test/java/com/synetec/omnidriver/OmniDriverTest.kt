@@ -40,6 +40,7 @@ class OmniDriverTest : OmniDriverHarness() {
     fun aDeadServiceIsReportedAndTheNextInitBindsAgain() {
         connect()
         standIn.crash()
+        idle()
         assertEquals("disconnected ${OmniDriver.ERROR_SERVICE_DIED}", events.last())
         assertThrows(OmniDriverException::class.java) { driver.version }
 
@@ -48,6 +49,21 @@ class OmniDriverTest : OmniDriverHarness() {
         assertEquals("connected", events.last())
         assertNotNull(restarted.client)
         assertEquals(OmniDriverStandIn.VERSION, driver.version)
+    }
+
+    @Test
+    fun destroyUnbindsAServiceThatDied() {
+        connect()
+        standIn.crash()
+        idle()
+        driver.destroy()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+
+        OmniDriverStandIn.register()
+        connect()
+        standIn.crash() // the loss is not told yet, so the service's destroy fails
+        driver.destroy()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
     }
 
     @Test

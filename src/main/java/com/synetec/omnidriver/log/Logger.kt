@@ -78,8 +78,8 @@ class Logger private constructor(tagName: String) {
             }
         }
 
-        fun getLogger(clazz: JvmMultifileClass): Logger {
-            return getLogger(clazz.javaClass.simpleName)
+        fun getLogger(clazz: Class<*>): Logger {
+            return getLogger(clazz.simpleName)
         }
 
         /**
