@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.RemoteException
 import com.synetec.omnidriver.aidl.IOmniDriver
+import com.synetec.omnidriver.aidl.iccard.CardDriver
 import com.synetec.omnidriver.api.Beeper
 import com.synetec.omnidriver.api.CanvasPrinter
 import com.synetec.omnidriver.api.CashBox
@@ -142,7 +143,7 @@ class OmniDriver private constructor(private val context: Context) {
     fun getICCardReader(param: Bundle = Bundle()): ICCardReader {
         logger.debug("getICCardReader")
         return invokeService {
-            val reader = it.getICCardReader(4, param) ?: throw UNSUPPORTED_EXCEPTION
+            val reader = it.getICCardReader(CardDriver.CPUCARD, param) ?: throw UNSUPPORTED_EXCEPTION
             createProxy(ICCardReaderImpl(reader), ICCardReader::class.java)
         }
     }

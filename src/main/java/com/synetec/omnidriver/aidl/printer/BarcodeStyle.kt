@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * format defaults to 4, BarcodeFormat.CODE_128. The other fields default to 0.
+ * format defaults to BarcodeFormat.CODE_128. The other fields default to 0.
  */
 class BarcodeStyle(
     var pointX: Int = 0,
     var pointY: Int = 0,
     var width: Int = 0,
     var height: Int = 0,
-    var format: Int = 4,
+    var format: Int = BarcodeFormat.CODE_128,
     var rotation: Int = 0
 ) : Parcelable {
 
