@@ -222,6 +222,6 @@ class ICCardReaderImpl : ICCardReader {
     /**
      * The tag is the interface's simple name, so entries read "ICCardReader", not the Impl class.
      */
-    internal val logger = Logger.Companion.getLogger(ICCardReader::class.java.simpleName)
+    internal val logger = Logger.getLogger(ICCardReader::class.java.simpleName)
   }
 }
