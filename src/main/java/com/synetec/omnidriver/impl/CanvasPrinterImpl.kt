@@ -158,15 +158,12 @@ class CanvasPrinterImpl(remote: IBinder) : CanvasPrinter {
 
     // Runs the block against the remote printer, wrapping any non-printer failure in a PrinterException.
     private fun <R> invokeRemoteService(block: (ICanvasPrinter) -> R): R {
-        // A local copy lets the null check smart-cast, because asInterface's result comes from
-        // Java and may be null.
-        val printer = canvasPrinter
         // Liveness is checked before every call, so a dead service fails fast with a
         // PrinterException that has no remote code.
-        return if (printer == null || !printer.asBinder().isBinderAlive) {
+        return if (canvasPrinter == null || !canvasPrinter.asBinder().isBinderAlive) {
             throw PrinterException("Remote service is lost or disconnected!")
         } else try {
-            block.invoke(printer)
+            block.invoke(canvasPrinter)
         } catch (e: PrinterException) {
             throw e
         } catch (e: Exception) {

@@ -33,8 +33,6 @@ internal class CashBoxImpl(remote: IBinder) : CashBox {
 
     // Runs the block on the live remote service; any other failure is rethrown as CashBoxException.
     private fun <R> invokeRemoteService(block: (ICashBox) -> R): R {
-        // The local copy gives the null check and the lambda one non-null reference.
-        val cashBox = cashBox
         if (cashBox == null || !cashBox.asBinder().isBinderAlive) {
             throw CashBoxException("Remote service is lost or disconnected!")
         }

@@ -56,7 +56,6 @@ internal class LedImpl(remote: IBinder) : Led {
 
     // Runs the block on the live remote service; any other failure is rethrown as LedException.
     private fun <R> invokeRemoteService(block: (ILed) -> R): R {
-        val led = led
         // Fails fast when the service process has already died. A death after this check shows up
         // as an exception from the call and is wrapped below.
         if (led == null || !led.asBinder().isBinderAlive) {

@@ -68,7 +68,6 @@ internal class MagCardReaderImpl(remote: IBinder) : MagCardReader {
 
     // Runs the block on the live remote service; any other failure is rethrown as MagCardException.
     private fun <R> invokeRemoteService(block: (IMagCardReader) -> R): R {
-        val magCardReader = magCardReader
         if (magCardReader == null || !magCardReader.asBinder().isBinderAlive) {
             throw MagCardException("Remote service is lost or disconnected!")
         }
