@@ -1,7 +1,7 @@
 package com.synetec.omnidriver.api
 
 /**
- * Passed to CanvasPrinter.startPrint to receive the print outcome.
+ * Passed to a printer's startPrint or continuePrint to receive the print outcome.
  */
 interface OnPrintListener {
     fun onSuccess()
